@@ -208,6 +208,7 @@ public class xykjsdk extends BaseActivity {
 	public void setXinyouCallBackLogin(XinyouCallBackLogin callBackLogin) {
 
 		listnener = callBackLogin;
+		XinyouManagerListener.getInstance().setSdk(this);
 	}
 
 	public void callBackLoginOnSuccess(String uid, String uname) {

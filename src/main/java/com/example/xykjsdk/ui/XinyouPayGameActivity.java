@@ -134,6 +134,7 @@ public class XinyouPayGameActivity extends BaseActivity
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         web.getSettings().setDomStorageEnabled(true);
+        web.addJavascriptInterface(this, "xykjsdk");
 
         sdk_txt_exit = (ImageView) findViewById(MResource.getIdByName(this, "id", "sdk_txt_exit"));
         sdk_txt_exit.setOnClickListener(new View.OnClickListener()
@@ -157,6 +158,9 @@ public class XinyouPayGameActivity extends BaseActivity
         gname = response.getData().getGname();
         sname = response.getData().getSname();
         uid = PreferenceUtil.getString(XinyouPayGameActivity.this, "uid");
+        if (!checkPay()) {
+            return;
+        }
 
         String time =TimeUtil.getNowTimeStamp();
 
@@ -324,6 +328,7 @@ public class XinyouPayGameActivity extends BaseActivity
                 }
             });
             myDialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
