@@ -14,8 +14,8 @@ import com.quicksdk.User;
 import com.quicksdk.entity.UserInfo;
 
 import java.lang.reflect.Field;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -79,20 +79,20 @@ public class GameTest {
 
     @Test
     public void roleInfoReachesTheSdkFieldByField() throws Exception {
-        String[][] keys = {{"serverId", "ServerID"}, {"serverName", "ServerName"}, {"userRoleName", "GameRoleName"},
-                {"userRoleId", "GameRoleID"}, {"userRoleBalance", "GameBalance"}, {"vipLevel", "VipLevel"},
-                {"userRoleLevel", "GameUserLevel"}, {"partyName", "PartyName"}, {"roleCreateTime", "RoleCreateTime"},
-                {"partyId", "PartyId"}, {"gameRoleGender", "GameRoleGender"}, {"gameRolePower", "GameRolePower"},
-                {"partyRoleId", "PartyRoleId"}, {"partyRoleName", "PartyRoleName"}, {"professionId", "ProfessionId"},
-                {"profession", "Profession"}, {"friendlist", "Friendlist"}};
+        List<String> keys = Arrays.asList("serverId", "serverName", "userRoleName", "userRoleId", "userRoleBalance",
+                "vipLevel", "userRoleLevel", "partyName", "roleCreateTime", "partyId", "gameRoleGender",
+                "gameRolePower", "partyRoleId", "partyRoleName", "professionId", "profession", "friendlist");
         JSONObject role = new JSONObject();
-        Map<String, String> expected = new LinkedHashMap<>();
-        for (String[] key : keys) {
-            role.put(key[0], key[0] + "-value");
-            expected.put(key[1], key[0] + "-value");
+        for (String key : keys) {
+            role.put(key, key);
         }
         js.uploadGameRoleInfo(role.put("isCreateRole", "true").toString());
-        assertEquals(expected, User.getInstance().getGameRoleInfo().getFields());
+        assertEquals("{ServerID=serverId, ServerName=serverName, GameRoleName=userRoleName, GameRoleID=userRoleId, "
+                + "GameBalance=userRoleBalance, VipLevel=vipLevel, GameUserLevel=userRoleLevel, PartyName=partyName, "
+                + "RoleCreateTime=roleCreateTime, PartyId=partyId, GameRoleGender=gameRoleGender, "
+                + "GameRolePower=gameRolePower, PartyRoleId=partyRoleId, PartyRoleName=partyRoleName, "
+                + "ProfessionId=professionId, Profession=profession, Friendlist=friendlist}",
+                User.getInstance().getGameRoleInfo().getFields().toString());
         assertTrue(User.getInstance().isCreateRole());
 
         js.uploadGameRoleInfo(role.put("isCreateRole", "yes").toString());
