@@ -81,13 +81,9 @@ public class PayTest extends SdkCase {
     }
 
     @Test
-    public void exitIconAndReturnButtonLeaveWithPayExit() {
+    public void exitIconReturnAndFailButtonsLeaveAndTellTheGame() {
         assertLeaves(R.id.sdk_txt_exit, XinyouCallBackNumber.CallBack_PayExit);
         assertLeaves(R.id.sdk_pay_btnreturn, XinyouCallBackNumber.CallBack_PayExit);
-    }
-
-    @Test
-    public void failButtonLeavesWithPayFail() {
         assertLeaves(R.id.sdk_pay_btnfail, XinyouCallBackNumber.CallBack_PayFail);
     }
 
