@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -50,13 +51,17 @@ public class BallTest extends SdkCase {
         return controller.get();
     }
 
+    /** Touches the ball at raw screen point x, y; the window moves under the finger, so it stays on the ball. */
     private static void touch(View view, int action, int x, int y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.setLocation(1, 1);
+        view.dispatchTouchEvent(event);
     }
 
     @Test
     public void ballShowsAtTheRightEdgeDragsSnapsAndFades() {
-        ImageView ball = ballView(showBall());
+        XinyouBallsActivity service = showBall();
+        ImageView ball = ballView(service);
         View layout = (View) ball.getParent();
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) layout.getLayoutParams();
         assertEquals(View.VISIBLE, ball.getVisibility());
@@ -78,13 +83,19 @@ public class BallTest extends SdkCase {
         assertEquals(1f, layout.getAlpha(), 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(0.4f, layout.getAlpha(), 0);
+        assertEquals(View.VISIBLE, ball.getVisibility());
+        assertNull(shadowOf(service).getNextStartedActivity());
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(new Intent().putExtra("ontype", "1"), 0, 2));
     }
 
     @Test
     public void clickOpensTheUserCentreAndLeavingItShowsTheBall() {
         XinyouBallsActivity service = showBall();
         ImageView ball = ballView(service);
-        ball.performClick();
+        touch(ball, MotionEvent.ACTION_DOWN, 200, 300);
+        touch(ball, MotionEvent.ACTION_MOVE, 202, 301);
+        touch(ball, MotionEvent.ACTION_UP, 202, 301);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, ball.getVisibility());
         XinyouBaseFragment centre = Robolectric.buildActivity(XinyouBaseFragment.class,
                 shadowOf(service).getNextStartedActivity()).setup().get();

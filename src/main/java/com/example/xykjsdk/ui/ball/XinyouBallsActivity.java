@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -106,8 +107,8 @@ public class XinyouBallsActivity extends Service {
 			mFloatView.setVisibility(View.GONE);
 		}
 
-		return super.onStartCommand(intent, Service.START_REDELIVER_INTENT,
-				startId);
+		super.onStartCommand(intent, flags, startId);
+		return Service.START_REDELIVER_INTENT;
 	}
 
 	// 初始化悬浮球
@@ -221,13 +222,15 @@ public class XinyouBallsActivity extends Service {
 			private int rawX;
 			private int rawY;
 			private int leftDistance;
+			private int downX;
+			private int downY;
 			boolean isClick;
 
 			@Override
 			@SuppressLint("ClickableViewAccessibility")
 			public boolean onTouch(View v, MotionEvent event) {
-				// Returning false below lets the click listener still receive the tap, so every
-				// click also goes through DOWN and UP here.
+				// Returning false below lets the click listener still receive a tap, so every
+				// click also goes through DOWN and UP here; a drag is consumed instead.
 				if (ontype.equals("1")) {
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
@@ -236,6 +239,9 @@ public class XinyouBallsActivity extends Service {
 						myCountDownTimer.cancel();
 						rawX = (int) event.getRawX();
 						rawY = (int) event.getRawY();
+						downX = rawX;
+						downY = rawY;
+						isClick = true;
 						break;
 
 					case MotionEvent.ACTION_MOVE:
@@ -257,6 +263,11 @@ public class XinyouBallsActivity extends Service {
 
 						rawX = (int) event.getRawX();
 						rawY = (int) event.getRawY();
+						// Past the touch slop from the press this touch is a drag, not a click
+						int slop = ViewConfiguration.get(XinyouBallsActivity.this).getScaledTouchSlop();
+						if (Math.abs(rawX - downX) > slop || Math.abs(rawY - downY) > slop) {
+							isClick = false;
+						}
 
 						break;
 					case MotionEvent.ACTION_UP:
@@ -279,7 +290,7 @@ public class XinyouBallsActivity extends Service {
 						break;
 					}
 				}
-				return false;
+				return !isClick;
 			}
 		});
 
