@@ -2,6 +2,7 @@ package com.example.xykjsdk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -49,7 +50,9 @@ public class xykjsdk extends BaseActivity {
 
 	public static xykjsdk getInstance(Context context) {
 		cxt = context;
-		singleton = new xykjsdk();
+		if (singleton == null) {
+			singleton = new xykjsdk();
+		}
 		return singleton;
 	}
 
@@ -91,7 +94,7 @@ public class xykjsdk extends BaseActivity {
 
 		String time = TimeUtil.getNowTimeStamp();
 
-		String url = HttpInterface.URL_Base + "?unid=" + hcpid + "&gid=" + gid+ "&sid=" + sid + "&pid="+ HttpInterface.URL_Pid + "&time=" + time 
+		String url = HttpInterface.URL_Base + "?unid=" + Uri.encode(hcpid) + "&gid=" + Uri.encode(gid)+ "&sid=" + Uri.encode(sid) + "&pid="+ HttpInterface.URL_Pid + "&time=" + time 
 				+ "&type=initgame&sign=" + MD5Tools.MD5(HttpInterface.URL_Pid + "#" + HttpInterface.URL_Key + "#" + time+ "#initgame");
 
 		HttpService.liteHttp.executeAsync(new StringRequest(url).setHttpListener(new HttpListener<String>() { // 注册 HttpListener, 异步回调
@@ -120,12 +123,12 @@ public class xykjsdk extends BaseActivity {
 	public void dorole(String gid, String sid,String gsid) {
 		String time = TimeUtil.getNowTimeStamp();
 
-		String url = HttpInterface.URL_Base + "?conversion=" + gameconversion
-				+ "&gid=" + gid + "&level=" + gamelevel + "&pid="
-				+ HttpInterface.URL_Pid + "&professional=" + gameprofessional
-				+ "&sid=" + sid + "&sign="
-				+ MD5Tools.MD5(HttpInterface.URL_Pid + "#" + HttpInterface.URL_Key+ "#" + time + "#updaterole") + "&time=" + time+ "&type=updaterole&uid=" + gameuid + "&rolename="+ gameusername
-				+"&gsid="+gsid +"&fighting="+gamefighting;
+		String url = HttpInterface.URL_Base + "?conversion=" + Uri.encode(gameconversion)
+				+ "&gid=" + Uri.encode(gid) + "&level=" + Uri.encode(gamelevel) + "&pid="
+				+ HttpInterface.URL_Pid + "&professional=" + Uri.encode(gameprofessional)
+				+ "&sid=" + Uri.encode(sid) + "&sign="
+				+ MD5Tools.MD5(HttpInterface.URL_Pid + "#" + HttpInterface.URL_Key+ "#" + time + "#updaterole") + "&time=" + time+ "&type=updaterole&uid=" + Uri.encode(gameuid) + "&rolename="+ Uri.encode(gameusername)
+				+"&gsid="+Uri.encode(gsid) +"&fighting="+Uri.encode(gamefighting);
 
 		HttpService.liteHttp.executeAsync(new StringRequest(url).setHttpListener(new HttpListener<String>() { // 注册 HttpListener, 异步回调
 					public void onSuccess(String ret, Response<String> response) {

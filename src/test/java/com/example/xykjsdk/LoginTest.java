@@ -42,6 +42,9 @@ public class LoginTest extends SdkCase {
         assertEquals(Arrays.asList("login 10000 alice"), received);
         assertEquals(XinyouCallBackNumber.CallBack_Login, shadowOf(login).getResultCode());
         assertEquals("10000", shadowOf(login).getResultIntent().getStringExtra("uid"));
+
+        xykjsdk.getInstance(game).demo(XinyouCallBackNumber.CallBack_Role);
+        assertEquals(Arrays.asList("login 10000 alice", "demo " + XinyouCallBackNumber.CallBack_Role), received);
     }
 
     @Test

@@ -22,10 +22,11 @@ public class RoleTest extends SdkCase {
     public void updateroleReportsTheRoleAfterInitgame() {
         login();
         int from = server.requests().size();
-        sdk.updaterole("g1", "s1", "10000", "hero", "3", "mage", "0", "999");
+        sdk.updaterole("g1", "s 1", "10000", "Red Hero&x=1 勇者", "3", "mage", "0", "999");
         waitFor(() -> received.contains("demo " + XinyouCallBackNumber.CallBack_Role));
         assertEquals(Arrays.asList("initgame", "updaterole"), typesSince(from));
-        assertEquals("hero", server.requests().get(from + 1).get("rolename"));
+        assertEquals("Red Hero&x=1 勇者", server.requests().get(from + 1).get("rolename"));
+        assertEquals("s 1", server.requests().get(from + 1).get("gsid"));
     }
 
     @Test
