@@ -224,6 +224,7 @@ public class XinyouBallsActivity extends Service {
 			private int leftDistance;
 			private int downX;
 			private int downY;
+			private final int slop = ViewConfiguration.get(XinyouBallsActivity.this).getScaledTouchSlop();
 			boolean isClick;
 
 			@Override
@@ -264,7 +265,6 @@ public class XinyouBallsActivity extends Service {
 						rawX = (int) event.getRawX();
 						rawY = (int) event.getRawY();
 						// Past the touch slop from the press this touch is a drag, not a click
-						int slop = ViewConfiguration.get(XinyouBallsActivity.this).getScaledTouchSlop();
 						if (Math.abs(rawX - downX) > slop || Math.abs(rawY - downY) > slop) {
 							isClick = false;
 						}
