@@ -25,7 +25,7 @@ public class xykjsdk extends BaseActivity {
 	private static xykjsdk singleton;
 	private static Intent intent;
 	private static Context cxt;
-	private XinyouCallBackLogin listnener;
+	private XinyouCallBackLogin listener;
 	private String hcpid;
 	private String gamegid;
 	private String gamesid;
@@ -210,17 +210,17 @@ public class xykjsdk extends BaseActivity {
 
 	public void setXinyouCallBackLogin(XinyouCallBackLogin callBackLogin) {
 
-		listnener = callBackLogin;
+		listener = callBackLogin;
 		XinyouManagerListener.getInstance().setSdk(this);
 	}
 
 	public void callBackLoginOnSuccess(String uid, String uname) {
-		listnener.callBackLoginOnSuccess(uid, uname);
+		listener.callBackLoginOnSuccess(uid, uname);
 	}
 
 	public void demo(int callBackType) {
 
-		listnener.demo(callBackType);
+		listener.demo(callBackType);
 	}
 
 	@Override
