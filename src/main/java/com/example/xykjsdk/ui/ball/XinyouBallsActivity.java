@@ -85,21 +85,15 @@ public class XinyouBallsActivity extends Service {
 			{
 				// These extras are copied unchanged into the pay activity under the same keys; the
 				// service does not check them.
-				String hcproductID = intent.getStringExtra("pid");
-				String hcproductName = intent.getStringExtra("gid");
-				String hcproductPriceID = intent.getStringExtra("sid");
-				String hcproductprice = intent.getStringExtra("money");
-				String hcproductDes = intent.getStringExtra("other");
-
-				Intent intent3 = new Intent(XinyouBallsActivity.this,
+				Intent payIntent = new Intent(XinyouBallsActivity.this,
 						XinyouPayGameActivity.class);
-				intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 从Service启动Activity需要新的任务栈
-				intent3.putExtra("pid", hcproductID);
-				intent3.putExtra("gid", hcproductName);
-				intent3.putExtra("sid", hcproductPriceID);
-				intent3.putExtra("money", hcproductprice);
-				intent3.putExtra("other", hcproductDes);
-				startActivity(intent3);
+				payIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 从Service启动Activity需要新的任务栈
+				payIntent.putExtra("pid", intent.getStringExtra("pid"));
+				payIntent.putExtra("gid", intent.getStringExtra("gid"));
+				payIntent.putExtra("sid", intent.getStringExtra("sid"));
+				payIntent.putExtra("money", intent.getStringExtra("money"));
+				payIntent.putExtra("other", intent.getStringExtra("other"));
+				startActivity(payIntent);
 
 			}
 		} else {
@@ -121,7 +115,6 @@ public class XinyouBallsActivity extends Service {
 
 		ScreenParam screenParam = ScreenParam.getInstance();
 		screenHeight = screenParam.height;
-		screenParam = ScreenParam.getInstance();
 		screenWidth = screenParam.width;
 
 		// 创建悬浮按钮
@@ -162,7 +155,7 @@ public class XinyouBallsActivity extends Service {
 		// 获取WindowManager
 		wmParams = new WindowManager.LayoutParams();
 		mWindowManager = (WindowManager) getApplication()
-				.getSystemService(getApplication().WINDOW_SERVICE);
+				.getSystemService(Context.WINDOW_SERVICE);
 
 		// 设置LayoutParams(全局变量）相关参数
 		wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -180,8 +173,8 @@ public class XinyouBallsActivity extends Service {
 
 		wmParams.format = PixelFormat.RGBA_8888; // 设置图片格式，效果为背景透明
 
-		// FLAG_NOT_FOCUSABLE | FLAG_LAYOUT_NO_LIMITS
-		wmParams.flags = 8 | 512;
+		wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+				| WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
 
 		// With right and bottom gravity, x and y count inward from the right and bottom edges, so
 		// a larger x moves the ball left.
@@ -199,7 +192,7 @@ public class XinyouBallsActivity extends Service {
 				MResource.getIdByName(getApplication(), "layout",
 						"xykjsdk_activity_ball"), null);
 
-		mFloatView = (ImageView) mFloatLayout.findViewById(MResource
+		mFloatView = mFloatLayout.findViewById(MResource
 				.getIdByName(getApplication(), "id", "alert_window_imagebtn"));
 		// 设置下悬浮球的图片：url/local
 		if (TextUtils.isEmpty(info_ico)) {
@@ -302,11 +295,11 @@ public class XinyouBallsActivity extends Service {
 
 					// The ball stays hidden until a later start command with ontype "1".
 					mFloatView.setVisibility(View.GONE);
-					Intent intent2 = new Intent(XinyouBallsActivity.this,
+					Intent userIntent = new Intent(XinyouBallsActivity.this,
 							XinyouBaseFragment.class);
-					intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 从Service启动Activity需要新的任务栈
+					userIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 从Service启动Activity需要新的任务栈
 
-					startActivity(intent2);
+					startActivity(userIntent);
 
 				}
 
