@@ -36,7 +36,7 @@ public class PayTest extends SdkCase {
     private XinyouPayGameActivity openPayPage() {
         login();
         XinyouPayGameActivity pay = pay("6", "order-1");
-        WebView web = (WebView) pay.findViewById(R.id.sdk_pay);
+        WebView web = pay.findViewById(R.id.sdk_pay);
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         return pay;
     }
@@ -57,7 +57,7 @@ public class PayTest extends SdkCase {
         assertEquals(Arrays.asList("login", "initgame", "pay"), typesSince(from));
         assertEquals("6 order-1 10000", server.requests().get(from + 2).get("money") + " "
                 + server.requests().get(from + 2).get("other") + " " + server.requests().get(from + 2).get("uid"));
-        WebView web = (WebView) pay.findViewById(R.id.sdk_pay);
+        WebView web = pay.findViewById(R.id.sdk_pay);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.url().replace("/api/", "/pay?order=")));
     }
 
@@ -105,7 +105,7 @@ public class PayTest extends SdkCase {
     @Test
     public void payPageReportsPaymentThroughItsInterface() {
         XinyouPayGameActivity pay = openPayPage();
-        WebView web = (WebView) pay.findViewById(R.id.sdk_pay);
+        WebView web = pay.findViewById(R.id.sdk_pay);
         ((XinyouPayGameActivity) shadowOf(web).getJavascriptInterface("xykjsdk")).PayExit();
         assertTrue(pay.isFinishing());
         assertEquals("1", nextService(app).getStringExtra("ontype"));

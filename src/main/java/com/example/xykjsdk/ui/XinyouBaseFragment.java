@@ -18,7 +18,7 @@ public class XinyouBaseFragment extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(MResource.getIdByName(getApplication(), "layout", "xykjsdk_activity_user"));
-        TextView name = (TextView) findViewById(MResource.getIdByName(this, "id", "sdk_user_name"));
+        TextView name = findViewById(MResource.getIdByName(this, "id", "sdk_user_name"));
         name.setText(PreferenceUtil.getString(this, "uname"));
         findViewById(MResource.getIdByName(this, "id", "sdk_user_return")).setOnClickListener(new View.OnClickListener()
         {

@@ -43,8 +43,8 @@ public class XinyouLoginActivity extends BaseActivity
         gid = intent.getStringExtra("gid");
         sid = intent.getStringExtra("sid");
 
-        sdk_login_account = (EditText) findViewById(MResource.getIdByName(this, "id", "sdk_login_account"));
-        sdk_login_password = (EditText) findViewById(MResource.getIdByName(this, "id", "sdk_login_password"));
+        sdk_login_account = findViewById(MResource.getIdByName(this, "id", "sdk_login_account"));
+        sdk_login_password = findViewById(MResource.getIdByName(this, "id", "sdk_login_password"));
         findViewById(MResource.getIdByName(this, "id", "sdk_login_btn")).setOnClickListener(new View.OnClickListener()
         {
             @Override

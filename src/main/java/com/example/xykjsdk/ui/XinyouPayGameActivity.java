@@ -101,9 +101,9 @@ public class XinyouPayGameActivity extends BaseActivity
         uname = PreferenceUtil.getString(this, "uname");
         uid = PreferenceUtil.getString(this, "uid");
 
-        sdk_pay_rlpay = (RelativeLayout) findViewById(MResource.getIdByName(this, "id", "sdk_pay_rlpay"));
-        sdk_pay_llfail = (LinearLayout) findViewById(MResource.getIdByName(this, "id", "sdk_pay_llfail"));
-        sdk_pay_btnfail = (Button) findViewById(MResource.getIdByName(this, "id", "sdk_pay_btnfail"));
+        sdk_pay_rlpay = findViewById(MResource.getIdByName(this, "id", "sdk_pay_rlpay"));
+        sdk_pay_llfail = findViewById(MResource.getIdByName(this, "id", "sdk_pay_llfail"));
+        sdk_pay_btnfail = findViewById(MResource.getIdByName(this, "id", "sdk_pay_btnfail"));
         sdk_pay_btnfail.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -117,7 +117,7 @@ public class XinyouPayGameActivity extends BaseActivity
             }
 
         });
-        sdk_pay_btnreturn = (Button) findViewById(MResource.getIdByName(this, "id", "sdk_pay_btnreturn"));
+        sdk_pay_btnreturn = findViewById(MResource.getIdByName(this, "id", "sdk_pay_btnreturn"));
         sdk_pay_btnreturn.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -130,13 +130,13 @@ public class XinyouPayGameActivity extends BaseActivity
                 finish();
             }
         });
-        web = (WebView) findViewById(MResource.getIdByName(this, "id", "sdk_pay"));
+        web = findViewById(MResource.getIdByName(this, "id", "sdk_pay"));
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         web.getSettings().setDomStorageEnabled(true);
         web.addJavascriptInterface(this, "xykjsdk");
 
-        sdk_txt_exit = (ImageView) findViewById(MResource.getIdByName(this, "id", "sdk_txt_exit"));
+        sdk_txt_exit = findViewById(MResource.getIdByName(this, "id", "sdk_txt_exit"));
         sdk_txt_exit.setOnClickListener(new View.OnClickListener()
         {
             @Override

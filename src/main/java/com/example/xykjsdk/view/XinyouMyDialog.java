@@ -53,7 +53,7 @@ public class XinyouMyDialog extends Dialog
         setContentView(MResource.getIdByName(context, "layout", "xykjsdk_dialog"));
         ((TextView) findViewById(MResource.getIdByName(context, "id", "xykjsdk_dialog_title"))).setText(titleStr);
         ((TextView) findViewById(MResource.getIdByName(context, "id", "xykjsdk_dialog_message"))).setText(messageStr);
-        Button yes = (Button) findViewById(MResource.getIdByName(context, "id", "xykjsdk_dialog_yes"));
+        Button yes = findViewById(MResource.getIdByName(context, "id", "xykjsdk_dialog_yes"));
         yes.setText(yesStr);
         yes.setOnClickListener(new View.OnClickListener()
         {
@@ -63,7 +63,7 @@ public class XinyouMyDialog extends Dialog
                 yesOnclickListener.onYesOnclick();
             }
         });
-        Button no = (Button) findViewById(MResource.getIdByName(context, "id", "xykjsdk_dialog_no"));
+        Button no = findViewById(MResource.getIdByName(context, "id", "xykjsdk_dialog_no"));
         no.setText(noStr);
         no.setOnClickListener(new View.OnClickListener()
         {
