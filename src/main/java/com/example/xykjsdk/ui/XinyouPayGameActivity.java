@@ -191,7 +191,7 @@ public class XinyouPayGameActivity extends BaseActivity
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url)
                 {
-                    boolean isWxPay = false;
+                    boolean handled = false;
                     if (url != null)
                     {
                         try{
@@ -205,12 +205,12 @@ public class XinyouPayGameActivity extends BaseActivity
                                 return true;
                             }
                         }catch (Exception e){
-                            return isWxPay;
+                            return handled;
                         }
                         view.loadUrl(url);
-                        isWxPay = true;
+                        handled = true;
                     }
-                    return isWxPay;
+                    return handled;
                 }
             });
 
@@ -287,7 +287,7 @@ public class XinyouPayGameActivity extends BaseActivity
         }
         else
         {
-            Double moneys = Double.parseDouble(money.toString());
+            Double moneys = Double.parseDouble(money);
             if (moneys < 1) 
             {
                 Toast.makeText(this, "充值金额必须大于1元", Toast.LENGTH_SHORT).show();
