@@ -54,8 +54,7 @@ public class XinyouRoleActivity extends BaseActivity {
 		roleConversion =	PreferenceUtil.getString(this, "roleConversion");
 		if (gid.equals(roleGid)&&sid.equals(roleSid)&&uid.equals(roleUid)&&username.equals(roleUsername)&&level.equals(roleLevel)&&professional.equals(roleProfessional)&&conversion.equals(roleConversion)) {
 
-			Intent intent1=new Intent();
-			setResult(XinyouCallBackNumber.CallBack_Role, intent1);
+			setResult(XinyouCallBackNumber.CallBack_Role, new Intent());
 			finish();
 			
 		}else{
@@ -106,8 +105,7 @@ public class XinyouRoleActivity extends BaseActivity {
 		PreferenceUtil.putString(this, "roleLevel", level);
 		PreferenceUtil.putString(this, "roleProfessional", professional);
 		PreferenceUtil.putString(this, "roleConversion", conversion);
-		Intent intent=new Intent();
-		setResult(XinyouCallBackNumber.CallBack_Role, intent);
+		setResult(XinyouCallBackNumber.CallBack_Role, new Intent());
 		finish();
 	}
 
