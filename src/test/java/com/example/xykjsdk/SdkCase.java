@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A game that uses the SDK against the platform stand-in, as the SDK's jobs start. */
+/** A game that uses the SDK against the platform stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkCase {
     // One server for the run: HttpInterface reads its preferences once per process.
